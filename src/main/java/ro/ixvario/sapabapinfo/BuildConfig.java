@@ -1,0 +1,5 @@
+package ro.ixvario.sapabapinfo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
