@@ -70,11 +70,11 @@ public class TablesResultActivity extends Activity {
 		
 		Intent i = getIntent();
 		
-		stringToFind = i.getStringExtra("ro.example.sapabapinfo.stringtofind");
-		searchName = i.getBooleanExtra("ro.example.sapabapinfo.searchtablename", true);
-		searchDesc = i.getBooleanExtra("ro.example.sapabapinfo.searchtabledesc", true);
-		searchFilter = i.getStringExtra("ro.example.sapabapinfo.searchfilter");
-		whatToFind = i.getStringExtra("ro.example.sapabapinfo.what");
+		stringToFind = i.getStringExtra(TablesActivity.STRING_TO_FIND);
+		searchName = i.getBooleanExtra(TablesActivity.SEARCH_TABLENAME, true);
+		searchDesc = i.getBooleanExtra(TablesActivity.SEARCH_TABLEDESC, true);
+		searchFilter = i.getStringExtra(TablesActivity.SEARCH_FILTER);
+		whatToFind = i.getStringExtra(MainActivity.WHAT_TO_FIND);
 		
 		new SelectDataTask().execute();
 	}

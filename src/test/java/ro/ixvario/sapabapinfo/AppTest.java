@@ -56,11 +56,14 @@ public abstract class AppTest {
 		return activity;
 	}
 
-	TablesResultActivity search(int mainButtonId, String text, String filter) {
-		TablesActivity tables = open(startApp(), mainButtonId, TablesActivity.class);
+	TablesResultActivity search(TablesActivity tables, String text, String filter) {
 		((EditText)tables.findViewById(R.id.editTextSearch)).setText(text);
 		((EditText)tables.findViewById(R.id.editFilter)).setText(filter);
 		return open(tables, R.id.buttonSearch, TablesResultActivity.class);
+	}
+
+	static List<String> rows(TablesResultActivity result) {
+		return rows((ListView)result.findViewById(R.id.listResult));
 	}
 
 	static List<String> rows(ListView list) {

@@ -36,6 +36,7 @@ public class MainActivityTest extends AppTest {
 	public void upGoesToTheParentScreen() {
 		MainActivity main = startApp();
 		TablesActivity tables = open(main, R.id.buttonSapTables, TablesActivity.class);
+		assertUp(open(tables, R.id.buttonSearch, TablesResultActivity.class), TablesActivity.class);
 		assertUp(tables, MainActivity.class);
 		assertUp(open(main, R.id.buttonFavorites, FavoriteActivity.class), MainActivity.class);
 	}
