@@ -61,6 +61,9 @@ public class FavoriteActivity extends Activity {
 		setupTabHost();
         setupTab(new TextView(this), "Tables");
         setupTab(new TextView(this), "Transactions");
+        if (MainActivity.tablesDao == null) {
+        	MainActivity.tablesDao = new TablesDAO(this);
+        }
         MainActivity.tablesDao.getFavorites();
         updateListview();
         
@@ -96,7 +99,7 @@ public class FavoriteActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		setContentView(R.layout.activity_tables_result);
+		setContentView(R.layout.activity_favorite);
 		MainActivity.tablesDao.getFavorites();
 		updateListview();
 	}

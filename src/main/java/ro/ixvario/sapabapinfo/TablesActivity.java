@@ -147,6 +147,9 @@ public class TablesActivity extends Activity {
 
 		@Override
 		protected Object doInBackground(Object... object) {
+			if (MainActivity.tablesDao == null) {
+				MainActivity.tablesDao = new TablesDAO(TablesActivity.this);
+			}
 			if (((String)object[0]).equals("TAB")) {
 				MainActivity.tablesDao.getTables();
 			}

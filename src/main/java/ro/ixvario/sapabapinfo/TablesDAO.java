@@ -78,11 +78,11 @@ public class TablesDAO {
 		  
 		  int i;
 		  Matcher[] m = new Matcher[words];
-		  Matcher filter = Pattern.compile(searchFilter, Pattern.CASE_INSENSITIVE).matcher("");
+		  Matcher filter = Pattern.compile(searchFilter, Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher("");
 		  	  
 		  for (i=0; i<words; i++)														// Create one matcher for each word
 		  {	
-			   m[i] = Pattern.compile(toFindWords[i], Pattern.CASE_INSENSITIVE).matcher("");
+			   m[i] = Pattern.compile(toFindWords[i], Pattern.CASE_INSENSITIVE | Pattern.LITERAL).matcher("");
 		  }
 
 		 

@@ -125,6 +125,18 @@ public class TablesResultActivity extends Activity {
 	 @Override
 	 protected Object doInBackground(final Object... args) 
 	 {
+		 if (MainActivity.tablesDao == null)
+		 {
+			 MainActivity.tablesDao = new TablesDAO(TablesResultActivity.this);
+			 if (whatToFind.equals("TAB"))
+			 {
+				 MainActivity.tablesDao.getTables();
+			 }
+			 else
+			 {
+				 MainActivity.tablesDao.getTransactions();
+			 }
+		 }
 		 returnList = MainActivity.tablesDao.searchRecord(stringToFind, searchName, searchDesc, whatToFind, searchFilter);
 		 return null;
 	}

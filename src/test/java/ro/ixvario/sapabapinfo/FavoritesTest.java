@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -14,6 +16,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FavoritesTest extends AppTest {
@@ -82,6 +86,19 @@ public class FavoritesTest extends AppTest {
 
 		MainActivity.tablesDao = null;
 		assertEquals(Arrays.asList("MARC - Plant Data for Material"), rows(openFavorites(), "Tables"));
+	}
+
+	@Test
+	public void favoritesReopenAfterTheProcessIsKilledAndStayOnAResize() {
+		startApp();
+		MainActivity.tablesDao.InsertFavorite(1, "MARA", "General Material Data");
+		startClean();
+		ActivityController<FavoriteActivity> favorites = Robolectric.buildActivity(FavoriteActivity.class).setup();
+		assertEquals(Arrays.asList("MARA - General Material Data"), rows(favorites.get(), "Tables"));
+		Configuration resized = new Configuration(favorites.get().getResources().getConfiguration());
+		resized.windowConfiguration.setBounds(new Rect(0, 0, 400, 600));
+		favorites.configurationChange(resized);
+		assertEquals(Arrays.asList("MARA - General Material Data"), rows((ListView)favorites.get().findViewById(R.id.listFavorites)));
 	}
 
 	private FavoriteActivity openFavorites() {

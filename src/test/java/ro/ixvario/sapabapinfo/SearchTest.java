@@ -51,6 +51,7 @@ public class SearchTest extends AppTest {
 		assertEquals(Arrays.asList(), names("mara general", true, true, ""));
 		assertEquals(45, names("", true, true, "").size());
 		assertEquals(Arrays.asList("MARC", "MARD"), names("data for material data for zzz", false, true, ""));
+		assertEquals(Arrays.asList("KNB1", "LFB1", "SKB1"), names("(company code)", false, true, ""));
 	}
 
 	@Test
@@ -59,6 +60,7 @@ public class SearchTest extends AppTest {
 		MainActivity.tablesDao.getTables();
 		assertEquals(Arrays.asList("T001", "T001L", "T001W"), names("", true, true, "t001"));
 		assertEquals(Arrays.asList("T001W"), names("", true, true, "T001W"));
+		assertEquals(Arrays.asList(), names("", true, true, "*"));
 	}
 
 	@Test
@@ -100,6 +102,21 @@ public class SearchTest extends AppTest {
 		tables.findViewById(R.id.buttonSearch).performClick();
 		assertEquals("Database is loading, please try again!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(tables).getNextStartedActivity());
+	}
+
+	@Test
+	public void searchScreensReopenAfterTheProcessIsKilled() {
+		TablesActivity tables = open(startApp(), R.id.buttonSapTables, TablesActivity.class);
+		Intent search = search(tables, "plant", "").getIntent();
+		List<String> plants = Arrays.asList("MARC - Plant Data for Material", "T001W - Plants/Branches");
+		startClean();
+		TablesResultActivity result = Robolectric.buildActivity(TablesResultActivity.class, search).setup().get();
+		runTasks();
+		assertEquals(plants, rows(result));
+		startClean();
+		tables = Robolectric.buildActivity(TablesActivity.class, tables.getIntent()).setup().get();
+		runTasks();
+		assertEquals(plants, rows(search(tables, "plant", "")));
 	}
 
 	private List<String> names(String toFind, boolean tablename, boolean tabledesc, String filter) {
