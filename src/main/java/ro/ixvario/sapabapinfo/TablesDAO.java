@@ -93,10 +93,12 @@ public class TablesDAO {
 		  
 		  if (whatToFind.equals("TAB"))
 		  { 
+			  getTables();
 			  it = tableList.listIterator();
 		  }
 		  else
 		  {
+			  getTransactions();
 			  it = transactionList.listIterator();
 		  }
 		  

@@ -128,14 +128,6 @@ public class TablesResultActivity extends Activity {
 		 if (MainActivity.tablesDao == null)
 		 {
 			 MainActivity.tablesDao = new TablesDAO(TablesResultActivity.this);
-			 if (whatToFind.equals("TAB"))
-			 {
-				 MainActivity.tablesDao.getTables();
-			 }
-			 else
-			 {
-				 MainActivity.tablesDao.getTransactions();
-			 }
 		 }
 		 returnList = MainActivity.tablesDao.searchRecord(stringToFind, searchName, searchDesc, whatToFind, searchFilter);
 		 return null;
