@@ -30,8 +30,8 @@ public class FavoriteActivity extends Activity {
 	Record selectedRecord = new Record(); 
 	DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 	    @Override
-	    public void onClick(DialogInterface paraDialog, int paramButton) {
-	        switch (paramButton){
+	    public void onClick(DialogInterface dialog, int button) {
+	        switch (button){
 	        case DialogInterface.BUTTON_POSITIVE:
 	        	if (mTabHost.getCurrentTab()==0) {
 	        		MainActivity.tablesDao.DeleteFavorite(1, selectedRecord.getName(), selectedRecord.getDesc());	

@@ -40,9 +40,9 @@ public class TablesResultActivity extends Activity {
   
     DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface paraDialog, int paramButton) {
+        public void onClick(DialogInterface dialog, int button) {
         	
-            switch (paramButton){
+            switch (button){
                 case DialogInterface.BUTTON_POSITIVE: //Yes button clicked
                 	
                 	if (whatToFind.matches("TAB"))
