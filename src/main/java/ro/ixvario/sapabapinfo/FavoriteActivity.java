@@ -22,8 +22,8 @@ import java.util.List;
 public class FavoriteActivity extends Activity {
 
 	private ListView listResult;
-	private String[] list1;
-	private String[] list2;
+	private String[] names;
+	private String[] descriptions;
 	private List<Record> favTablesList;
 	private List<Record> favTransactionsList;
 	private TabHost mTabHost;
@@ -122,32 +122,32 @@ public class FavoriteActivity extends Activity {
 			size = favTransactionsList.size();
 		}
 		if (size > 0) {
-			list1 = new String[size];
-			list2 = new String[size];
+			names = new String[size];
+			descriptions = new String[size];
 		}
 		int i = 0;
 		while (iterator.hasNext()){
 			Record record = (Record) iterator.next();
-			list1[i] = record.getName();
-			list2[i++] = record.getDesc();
+			names[i] = record.getName();
+			descriptions[i++] = record.getDesc();
 		}
 		if (size == 0) {
-			list1 = new String[1];
-			list2 = new String[1];			
+			names = new String[1];
+			descriptions = new String[1];			
 		}
 		listResult= (ListView)findViewById(R.id.listFavorites);
-		ResultListAdapter listAdapter = new ResultListAdapter(this, list1, list2);
+		ResultListAdapter listAdapter = new ResultListAdapter(this, names, descriptions);
 		listResult.setAdapter(listAdapter);
 	}
 	private void setupTab(final View view, final String tag) {
 		View tabview = createTabView(mTabHost.getContext(), tag);
-		TabHost.TabSpec setContent = mTabHost.newTabSpec(tag).setIndicator(tabview).setContent(
+		TabHost.TabSpec tabSpec = mTabHost.newTabSpec(tag).setIndicator(tabview).setContent(
 				new TabHost.TabContentFactory() {
 					public View createTabContent(String tag) {
 						return view;
 				}
 		});
-		mTabHost.addTab(setContent);
+		mTabHost.addTab(tabSpec);
 	}
 	
 	private static View createTabView(final Context context, final String text) {

@@ -25,8 +25,8 @@ public class TablesResultActivity extends Activity {
 
 	List<Record> returnList = new ArrayList<Record>();
 
-    private String[] list1;
-    private String[] list2;
+    private String[] names;
+    private String[] descriptions;
     
     String stringToFind;
     Boolean searchName;
@@ -154,8 +154,8 @@ public class TablesResultActivity extends Activity {
        	
     	if (returnList.size() > 0)
        	{	
-    		list1 = new String[returnList.size()];
-    		list2 = new String[returnList.size()];	
+    		names = new String[returnList.size()];
+    		descriptions = new String[returnList.size()];	
        	}
        
     	int i = 0;
@@ -164,23 +164,23 @@ public class TablesResultActivity extends Activity {
         {
        	    	Record temp = it.next();
        	
-       	    	list1[i]=temp.getName();
-       	    	list2[i++]=temp.getDesc();
+       	    	names[i]=temp.getName();
+       	    	descriptions[i++]=temp.getDesc();
         		
        	}
     	
     	if (returnList.size() == 0)
     	{
-    		list1 = new String[1];
-    		list2 = new String[1];
+    		names = new String[1];
+    		descriptions = new String[1];
     		
-    		list1[0] = "No entries were found!";
-    		list2[0] = "Please try with parts of the words, or fewer words.(Or check the text to be searched)";
+    		names[0] = "No entries were found!";
+    		descriptions[0] = "Please try with parts of the words, or fewer words.(Or check the text to be searched)";
     	}
     	
     	listResult = (ListView) findViewById(R.id.listResult);
  
-    	ResultListAdapter listAdapter = new ResultListAdapter(this,list1,list2);
+    	ResultListAdapter listAdapter = new ResultListAdapter(this,names,descriptions);
     	listResult.setAdapter(listAdapter);
     	listResult.setOnItemClickListener(new AdapterView.OnItemClickListener()
     	{                 
