@@ -127,7 +127,7 @@ public class FavoriteActivity extends Activity {
 		}
 		int i = 0;
 		while (iterator.hasNext()){
-			Record record = (Record) iterator.next();
+			Record record = iterator.next();
 			names[i] = record.getName();
 			descriptions[i++] = record.getDesc();
 		}

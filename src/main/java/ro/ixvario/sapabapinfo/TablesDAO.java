@@ -344,7 +344,7 @@ public class TablesDAO {
 			try {
 				
 					db.beginTransaction();
-					db.delete("favorites", "TYPE = " + String.valueOf(type) + " AND NAME = ?", new String[] { String.valueOf(name) });
+					db.delete("favorites", "TYPE = " + type + " AND NAME = ?", new String[] { name });
 					db.setTransactionSuccessful();
 
 					Record deleteRecord = new Record();
